@@ -5,6 +5,7 @@ import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumActionResult;
+import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -18,9 +19,7 @@ public class RailsClickHandler {
 		World worldIn = event.getEntity().field_70170_p;
 		BlockPos pos = event.getPos();
 		IBlockState iblockstate = worldIn.func_180495_p(pos);
-		// The stack is compared by identity, so only that exact field_190927_a instance passes; an
-		// equal but separate stack does not.
-		if (BlockRailBase.func_176563_d(iblockstate) && event.getEntity() instanceof EntityPlayer && event.getEntityPlayer().field_71071_by.func_70448_g() == ItemStack.field_190927_a) {
+		if (event.getHand() == EnumHand.MAIN_HAND && BlockRailBase.func_176563_d(iblockstate) && event.getEntity() instanceof EntityPlayer && event.getEntityPlayer().field_71071_by.func_70448_g().func_190926_b()) {
 			if (!worldIn.field_72995_K) {
 				// A null is passed where no cart exists yet; blocks that aren't BlockRailBase fall
 				// back to flat NORTH_SOUTH, offset 0.
@@ -37,6 +36,8 @@ public class RailsClickHandler {
 				worldIn.func_72838_d(cart);
 				event.getEntityPlayer().func_184205_a(cart, true);
 			}
+			event.setCanceled(true);
+			event.setCancellationResult(EnumActionResult.SUCCESS);
 			// Both branches of the check on field_72995_K return SUCCESS, though only one spawns
 			// the cart.
 			return EnumActionResult.SUCCESS;
